@@ -200,6 +200,14 @@ public class CreateActivity extends AppCompatActivity{
             }
         });
 
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Utill.outputBitmap1 = loadBitmapFromView(imageview);
+                startActivity(new Intent(context, StickersActivity.class));
+            }
+        });
+
         // Touching the canvas leaves sticker edit mode
         freamlayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

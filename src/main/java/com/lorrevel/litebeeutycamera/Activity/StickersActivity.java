@@ -152,12 +152,14 @@ public class StickersActivity extends AppCompatActivity {
                 String mImageName = "IMG_" + timeStamp + ".jpg";
                 String file_full_name=path+"/"+mImageName;
                 // The capture uses the image view's laid-out size, which setSize made equal to the
-                // input bitmap's size.
+                // input bitmap's size. The sticker frame has the same size and place, so it is
+                // drawn over the picture on the same canvas.
                 Bitmap resultBitmap = Bitmap.createBitmap(imageview.getWidth(),
                         imageview.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(resultBitmap);
 
                 imageview.draw(canvas);
+                freamlayout.draw(canvas);
                 // Output is always 550x550, so non-square input is stretched. For example,
                 // 1100x825 is scaled by 0.5 across and about 0.667 down. resultBitmap is recycled
                 // inside this call and must not be used afterwards.
@@ -226,6 +228,15 @@ public class StickersActivity extends AppCompatActivity {
         st_type.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Categories are the names of the entries directly under assets/stickers.
         assetFiles = getAssetsFile("stickers");
+        stickerAdapter = new StickerAdapter(context, assetFiles, new CreateActivity.AssetCategory() {
+            @Override
+            public void getCategory(String name) {
+                stickerimages = getAssetsFile("stickers/" + name);
+                Stype = name;
+                stickerImageAdapter = new StickerImageAdapter(context, R.layout.image_sticker_layout, stickerimages, name);
+                gridview.setAdapter(stickerImageAdapter);
+            }
+        });
         st_type.setAdapter(stickerAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class ImageFilterAdapter  extends RecyclerView.Adapter<ImageFilterAdapter
         photoFilter = new PhotoFilter();
 
 
-        // Position selects the filter: 0 shows the unfiltered source, and 1 to 14 call the filter
+        // Position selects the filter: 0 shows the unfiltered source, and 1 to 16 call the filter
         // method with the same number. The item count comes from Filterlist, not from this switch.
         switch (position) {
             case 0:
@@ -174,7 +174,7 @@ public class ImageFilterAdapter  extends RecyclerView.Adapter<ImageFilterAdapter
             case 15:
                 try{
                     Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.five(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.fifteen(context, sourse)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
@@ -182,7 +182,7 @@ public class ImageFilterAdapter  extends RecyclerView.Adapter<ImageFilterAdapter
             case 16:
                 try{
                     Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.six(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.sixteen(context, sourse)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
