@@ -2,7 +2,6 @@ package com.lorrevel.litebeeutycamera;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -148,12 +146,7 @@ public class EditorTest {
     public void doneSavesTheComposedPictureAndPreviewsIt() throws Exception {
         click(editor, R.id.done);
         PreviewActivity preview = follow(PreviewActivity.class);
-        File saved = new File(preview.getIntent().getStringExtra("imageUri"));
-        assertEquals(Host.appFolder(), saved.getParentFile());
-        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap picture = BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/jpeg", options.outMimeType);
+        Bitmap picture = Host.saved(preview, "image/jpeg");
         View area = editor.findViewById(R.id.layout_image);
         assertEquals(area.getWidth(), picture.getWidth());
         assertTrue(Host.near(filtered(0), picture.getPixel(area.getWidth() / 2 - 75, area.getHeight() / 2)));

@@ -30,7 +30,9 @@ import static com.lorrevel.litebeeutycamera.Host.follow;
 import static com.lorrevel.litebeeutycamera.Host.home;
 import static com.lorrevel.litebeeutycamera.Host.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +88,7 @@ public class GalleryTest {
         item(gallery, R.id.recycleImage, 0).performClick();
         idle();
         assertEquals(Arrays.asList(beach), Constant.allselectedImage);
-        assertEquals(true, marked(gallery, 0));
+        assertTrue(marked(gallery, 0));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.selina).getVisibility());
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.recycleselected)).getAdapter().getItemCount());
 
@@ -94,7 +96,7 @@ public class GalleryTest {
         idle();
         assertEquals("select only 1 Video", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(beach), Constant.allselectedImage);
-        assertEquals(false, marked(gallery, 1));
+        assertFalse(marked(gallery, 1));
 
         item(gallery, R.id.recyclefolder, 1).performClick();
         idle();
@@ -115,7 +117,7 @@ public class GalleryTest {
         item(gallery, R.id.recycleselected, 0).findViewById(R.id.remove).performClick();
         idle();
         assertEquals(0, Constant.allselectedImage.size());
-        assertEquals(false, marked(gallery, 0));
+        assertFalse(marked(gallery, 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorrevel.litebeeutycamera;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.lorrevel.litebeeutycamera.Activity.SelectActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +79,8 @@ public class HomeTest {
     @Test
     public void previewOfANewPictureGoesHome() throws Exception {
         File saved = Host.savePicture(new File(Host.appFolder(), "IMG_3.jpg"), 50, 50);
-        Activity preview = org.robolectric.Robolectric.buildActivity(PreviewActivity.class,
-                new android.content.Intent().putExtra("imageUri", saved.getPath())).setup().get();
+        Activity preview = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent().putExtra("imageUri", saved.getPath())).setup().get();
         click(preview, R.id.back);
         assertTrue(preview.isFinishing());
         follow(MainActivity.class);

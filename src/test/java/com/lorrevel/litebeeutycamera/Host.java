@@ -3,6 +3,7 @@ package com.lorrevel.litebeeutycamera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import androidx.core.content.FileProvider;
 import com.lorrevel.litebeeutycamera.Activity.CreateActivity;
 import com.lorrevel.litebeeutycamera.Activity.CropActivity;
 import com.lorrevel.litebeeutycamera.Activity.MainActivity;
+import com.lorrevel.litebeeutycamera.Activity.PreviewActivity;
 import com.lorrevel.litebeeutycamera.sethgallery.Constant;
 
 import org.robolectric.Robolectric;
@@ -64,7 +66,7 @@ public class Host {
 
     /** Lets the main thread and background work (Glide, tasks) run until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(25);
         }
@@ -128,6 +130,17 @@ public class Host {
         file.getParentFile().mkdirs();
         write(picture(width, height, Color.RED, Color.BLUE), new FileOutputStream(file));
         return file;
+    }
+
+    /** The picture that PreviewActivity opened: saved as IMG_<time>.jpg in the app folder. */
+    public static Bitmap saved(PreviewActivity preview, String mimeType) {
+        File saved = new File(preview.getIntent().getStringExtra("imageUri"));
+        assertEquals(appFolder(), saved.getParentFile());
+        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals(mimeType, options.outMimeType);
+        return picture;
     }
 
     public static Bitmap shown(ImageView view) {

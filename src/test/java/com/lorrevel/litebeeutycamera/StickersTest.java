@@ -2,7 +2,6 @@ package com.lorrevel.litebeeutycamera;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 import static com.lorrevel.litebeeutycamera.Host.click;
 import static com.lorrevel.litebeeutycamera.Host.follow;
@@ -61,12 +58,7 @@ public class StickersTest {
 
         click(stickers, R.id.done);
         PreviewActivity preview = follow(PreviewActivity.class);
-        File saved = new File(preview.getIntent().getStringExtra("imageUri"));
-        assertEquals(Host.appFolder(), saved.getParentFile());
-        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap result = BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/png", options.outMimeType);
+        Bitmap result = Host.saved(preview, "image/png");
         assertEquals(550, result.getWidth());
         assertEquals(550, result.getHeight());
         assertTrue(Host.near(Color.parseColor("#43A047"), result.getPixel(275, 275)));
