@@ -9,7 +9,8 @@ rm -rf "$t/aar/x" "$t/generated-sources/r"
 mkdir -p "$t/aar/x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
 for aar in "$t"/aar/test/*.aar; do
-    name=$(basename "$aar" .aar) dir=$t/aar/x/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar)
+    dir=$t/aar/x/$name
     unzip -qo "$aar" -d "$dir"
     out=$t/test-classes
     if [ -f "$t/aar/main/$name.aar" ]; then
