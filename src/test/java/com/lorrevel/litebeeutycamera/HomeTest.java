@@ -2,7 +2,9 @@ package com.lorrevel.litebeeutycamera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.lorrevel.litebeeutycamera.Host.click;
 import static com.lorrevel.litebeeutycamera.Host.follow;
@@ -29,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -53,6 +57,17 @@ public class HomeTest {
 
         GridView grid = creation.findViewById(R.id.Grid_list);
         assertEquals(2, grid.getChildCount());
+        // Showing the items does not report a change of the list, which would lay the grid out again.
+        int[] changes = {0};
+        grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, changes[0]);
         int position = creation.Search_Dir().indexOf(first.getPath());
         grid.performItemClick(grid.getChildAt(position), position, position);
         PreviewActivity preview = follow(PreviewActivity.class);

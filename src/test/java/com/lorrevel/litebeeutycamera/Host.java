@@ -132,11 +132,11 @@ public class Host {
         return file;
     }
 
-    /** The picture that PreviewActivity opened: saved as IMG_<time>.jpg in the app folder. */
+    /** The picture that PreviewActivity opened: saved as IMG_<time>.jpg or .png, after its type, in the app folder. */
     public static Bitmap saved(PreviewActivity preview, String mimeType) {
         File saved = new File(preview.getIntent().getStringExtra("imageUri"));
         assertEquals(appFolder(), saved.getParentFile());
-        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\." + (mimeType.equals("image/png") ? "png" : "jpg")));
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals(mimeType, options.outMimeType);

@@ -22,6 +22,8 @@ import static com.lorrevel.litebeeutycamera.Host.click;
 import static com.lorrevel.litebeeutycamera.Host.follow;
 import static com.lorrevel.litebeeutycamera.Host.home;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,17 @@ public class SelectCropTest {
     public void galleryButtonOpensTheGallery() {
         click(select(), R.id.gallary);
         follow(GallaryActivity.class);
+    }
+
+    @Test
+    public void cancelledCameraOpensNoCrop() {
+        SelectActivity select = select();
+        click(select, R.id.camera);
+        ShadowActivity.IntentForResult capture = shadowOf(select).getNextStartedActivityForResult();
+        shadowOf(select).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        // The camera is the last screen started; no crop follows it.
+        assertSame(capture.intent, Host.started());
+        assertNull(Host.started());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +38,6 @@ import com.lorrevel.litebeeutycamera.Utill;
 import com.lorrevel.litebeeutycamera.sticker.StickerView;
 import com.uvstudio.him.photofilterlibrary.PhotoFilter;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +74,7 @@ public class CreateActivity extends AppCompatActivity{
     Dialog stickerDialog;
 
     private StickerView mCurrentView;
-    private ArrayList<View> mViews;
+    private ArrayList<View> mViews = new ArrayList<>();
 
 
     @Override
@@ -312,7 +311,7 @@ public class CreateActivity extends AppCompatActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return  BitmapFactory.decodeStream(istr);
+        return  Utill.decodeAndClose(istr);
     }
     /**
      * Every filter starts from the unfiltered cameraBitmap, so filters replace each other instead
@@ -454,7 +453,9 @@ public class CreateActivity extends AppCompatActivity{
             // Captures layout_image as drawn, including overlay and stickers. The file gets that
             // view's pixel size, not the bitmap's.
             layout_image.setDrawingCacheEnabled(true);
-            layout_image.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(imgName));
+            FileOutputStream out = new FileOutputStream(imgName);
+            layout_image.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
 
             // The saved file path is passed as a plain string. finish() keeps Back in the preview
             // from returning to this editor.
@@ -462,8 +463,9 @@ public class CreateActivity extends AppCompatActivity{
             intent.putExtra("imageUri",imgName);
             startActivity(intent);
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the picture", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -526,8 +528,7 @@ public class CreateActivity extends AppCompatActivity{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                imageBitmap = BitmapFactory.decodeStream(istr);
-                mViews = new ArrayList<>();
+                imageBitmap = Utill.decodeAndClose(istr);
                 addStickerView(imageBitmap);
                 stickerDialog.dismiss();
 
@@ -566,8 +567,7 @@ public class CreateActivity extends AppCompatActivity{
             @Override
             public void onTop(StickerView stickerView) {
                 int position = mViews.indexOf(stickerView);
-                // The list is empty when no sticker was put into it. Then indexOf gives -1, which
-                // equals size() - 1 = -1, so this returns early.
+                // Every sticker is in the list, in the order added; the last is the top one.
                 if (position == mViews.size() - 1) {
                     return;
                 }
@@ -575,6 +575,7 @@ public class CreateActivity extends AppCompatActivity{
                 mViews.add(mViews.size(), stickerTemp);
             }
         });
+        mViews.add(stickerView);
         freamlayout.addView(stickerView);
         // The new sticker becomes the only one in edit mode.
         setCurrentEdit(stickerView);

@@ -146,6 +146,10 @@ public class SelectActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled or failed capture leaves no photo to crop.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // If cameraUri is null, String.valueOf gives the text "null" rather than throwing.
         String url = String.valueOf(cameraUri);
         Uri inputImage = cameraUri;

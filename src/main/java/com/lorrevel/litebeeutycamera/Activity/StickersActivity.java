@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,7 +54,7 @@ public class StickersActivity extends AppCompatActivity {
     ImageView imageview;
     FrameLayout freamlayout;
     private StickerView mCurrentView;
-    private ArrayList<View> mViews;
+    private ArrayList<View> mViews = new ArrayList<>();
     Button emoji,text;
     ImageView done;
     String path;
@@ -149,7 +149,7 @@ public class StickersActivity extends AppCompatActivity {
                 // The name is IMG_ followed by day, month, year, hour, minute and second, so two
                 // saves within the same second get the same name.
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-                String mImageName = "IMG_" + timeStamp + ".jpg";
+                String mImageName = "IMG_" + timeStamp + ".png";
                 String file_full_name=path+"/"+mImageName;
                 // The capture uses the image view's laid-out size, which setSize made equal to the
                 // input bitmap's size. The sticker frame has the same size and place, so it is
@@ -169,9 +169,13 @@ public class StickersActivity extends AppCompatActivity {
                 try {
                     out = new FileOutputStream(file_full_name);
                     mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The preview gets the file path, not a bitmap, under the "imageUri" extra.
@@ -248,8 +252,7 @@ public class StickersActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                imageBitmap = BitmapFactory.decodeStream(istr);
-                mViews = new ArrayList<>();
+                imageBitmap = Utill.decodeAndClose(istr);
                 addStickerView(imageBitmap);
                 stickerDialog.dismiss();
             }
@@ -327,6 +330,7 @@ public class StickersActivity extends AppCompatActivity {
                 mViews.add(mViews.size(), stickerTemp);
             }
         });
+        mViews.add(stickerView);
         freamlayout.addView(stickerView);
         setCurrentEdit(stickerView);
     }

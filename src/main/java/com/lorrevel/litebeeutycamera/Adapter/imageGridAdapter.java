@@ -59,7 +59,6 @@ public class imageGridAdapter extends BaseAdapter {
         // URI.
         Uri uri = Uri.parse(imageList.get(position));
         imageview.setImageURI(uri);
-        notifyDataSetChanged();
         return gridView;
     }
 
