@@ -485,7 +485,7 @@ public class CreateActivity extends AppCompatActivity{
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         stickerDialog.setCancelable(false);
-        ImageView close = (ImageView) stickerDialog.findViewById(R.id.close);
+        ImageView close = stickerDialog.findViewById(R.id.close);
         final GridView gridView = stickerDialog.findViewById(R.id.gridview_st);
         final RecyclerView category = stickerDialog.findViewById(R.id.recycler_st_type);
 

@@ -23,9 +23,9 @@ public class ExitActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        LinearLayout layout_exit=(LinearLayout)findViewById(R.id.layout_exit);
-        ImageView img_yes=(ImageView)findViewById(R.id.img_yes);
-        ImageView img_no=(ImageView)findViewById(R.id.img_no);
+        LinearLayout layout_exit=findViewById(R.id.layout_exit);
+        ImageView img_yes=findViewById(R.id.img_yes);
+        ImageView img_no=findViewById(R.id.img_no);
 
 
 

@@ -87,7 +87,7 @@ public class GallaryActivity extends AppCompatActivity {
         assetFiles = getAssets();
         // Called only to create the app folder. The returned path is not used here.
         GallaryActivity.getBaseFolderPath(cn);
-        selina = (RelativeLayout) findViewById(R.id.selina);
+        selina = findViewById(R.id.selina);
         // Removing an item from the strip redraws the grid so that its marks match
         // Constant.allselectedImage again.
         ad_selectedImage = new Ad_selectedImage(cn, new Ad_selectedImage.OnRemoved() {

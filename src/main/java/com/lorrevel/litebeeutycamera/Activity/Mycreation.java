@@ -50,7 +50,7 @@ public class Mycreation extends AppCompatActivity {
         width = this.getResources().getDisplayMetrics().widthPixels;
         height = this.getResources().getDisplayMetrics().heightPixels;
 
-        gridView = (GridView) findViewById(R.id.Grid_list);
+        gridView = findViewById(R.id.Grid_list);
         back = findViewById(R.id.back);
 
         path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);

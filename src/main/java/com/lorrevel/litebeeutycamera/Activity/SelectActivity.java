@@ -54,8 +54,8 @@ public class SelectActivity extends AppCompatActivity {
     public void setView() {
         context = this;
 
-        gallary = (ImageView) findViewById(R.id.gallary);
-        camera = (ImageView) findViewById(R.id.camera);
+        gallary = findViewById(R.id.gallary);
+        camera = findViewById(R.id.camera);
         layout_btn = findViewById(R.id.layout_btn);
 
         // The sizes are in reference-screen pixels and are scaled by the Utill helpers.

@@ -91,12 +91,12 @@ public class StickersActivity extends AppCompatActivity {
         // Output goes to a folder named after the app on external storage; this screen does not
         // create that folder.
         path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
-        done=(ImageView)findViewById(R.id.done);
-        emoji=(Button)findViewById(R.id.emoji);
-        text=(Button)findViewById(R.id.text);
-        layout_image=(RelativeLayout)findViewById(R.id.layout_image);
-        imageview=(ImageView)findViewById(R.id.iv_image);
-        freamlayout=(FrameLayout)findViewById(R.id.freamlayout);
+        done=findViewById(R.id.done);
+        emoji=findViewById(R.id.emoji);
+        text=findViewById(R.id.text);
+        layout_image=findViewById(R.id.layout_image);
+        imageview=findViewById(R.id.iv_image);
+        freamlayout=findViewById(R.id.freamlayout);
 
     }
     public void setSize()
@@ -226,9 +226,9 @@ public class StickersActivity extends AppCompatActivity {
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         stickerDialog.setCancelable(false);
-        ImageView closedialog= (ImageView) stickerDialog.findViewById(R.id.close);
-        GridView gridview = (GridView) stickerDialog.findViewById(R.id.gridview_st);
-        RecyclerView st_type = (RecyclerView) stickerDialog.findViewById(R.id.recycler_st_type);
+        ImageView closedialog= stickerDialog.findViewById(R.id.close);
+        GridView gridview = stickerDialog.findViewById(R.id.gridview_st);
+        RecyclerView st_type = stickerDialog.findViewById(R.id.recycler_st_type);
         st_type.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Categories are the names of the entries directly under assets/stickers.
         assetFiles = getAssetsFile("stickers");

@@ -208,8 +208,8 @@ public class ImageFilterAdapter  extends RecyclerView.Adapter<ImageFilterAdapter
         ImageView imageView,imageborder;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            imageborder=(ImageView)itemView.findViewById(R.id.image_bg);
+            imageView = itemView.findViewById(R.id.image);
+            imageborder=itemView.findViewById(R.id.image_bg);
             // The thumbnail and its border get the same 150x150 size, so the border lines up with
             // the image.
             Utill.SetUIRelative(context, imageView, 150, 150);

@@ -64,8 +64,8 @@ public class StickerImageAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new item view is inflated on every call, and convertView is not reused.
         gridView = inflater.inflate(R.layout.image_sticker_layout, null);
-        ImageView imageview=(ImageView) gridView.findViewById(R.id.image);
-        LinearLayout image_bg=(LinearLayout)gridView.findViewById(R.id.image_bg);
+        ImageView imageview=gridView.findViewById(R.id.image);
+        LinearLayout image_bg=gridView.findViewById(R.id.image_bg);
         Utill.SetUILinear(context,image_bg, 107, 107);
         Glide.with(context).load("file:///android_asset/stickers/"+type_name+"/"+imageSticker.get(position)).into(imageview);
         return gridView;

@@ -51,7 +51,7 @@ public class imageGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         gridView = inflater.inflate(R.layout.grid_image, null);
-        ImageView imageview=(ImageView) gridView.findViewById(R.id.image);
+        ImageView imageview=gridView.findViewById(R.id.image);
         // Items are 356x410 on a 1080x1920 reference. On a 720x1280 screen they become 237x273.
         LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(getWidth(356),getHeight(410));
         imageview.setLayoutParams(param);
