@@ -188,7 +188,7 @@ public class CreateActivity extends AppCompatActivity{
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getoutputBitmap();;
+                getoutputBitmap();
             }
         });
 
@@ -271,7 +271,6 @@ public class CreateActivity extends AppCompatActivity{
         recycler1.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         light_seekbar.setVisibility(View.VISIBLE);
-        assetFiles=new ArrayList<>();
         assetFiles=getAssetsFile("overlay");
         ThumbImage_Adapter thumbImage_adapter = new ThumbImage_Adapter(context, "overlay", assetFiles, new AssetCategory() {
             @Override

@@ -211,12 +211,11 @@ public class GallaryActivity extends AppCompatActivity {
                 if (Constant.allselectedImage.size() > 0) {
                     String url = Constant.allselectedImage.get(0);
 
-                    Uri inputImage = Uri.fromFile(new File(url));
-                    Utill.InputImage = inputImage;
+                    Utill.InputImage = Uri.fromFile(new File(url));
 
                     Intent intent = new Intent(GallaryActivity.this, CropActivity.class);
                     intent.putExtra("ImageUri", url);
-                    Log.e("ttt","Uri : "+ inputImage);
+                    Log.e("ttt","Uri : "+ Utill.InputImage);
 
 
                     startActivity(intent);

@@ -152,8 +152,7 @@ public class SelectActivity extends AppCompatActivity {
         }
         // If cameraUri is null, String.valueOf gives the text "null" rather than throwing.
         String url = String.valueOf(cameraUri);
-        Uri inputImage = cameraUri;
-        Utill.InputImage = inputImage;
+        Utill.InputImage = cameraUri;
 
         Intent intent = new Intent(SelectActivity.this,CropActivity.class);
         intent.putExtra("ImageUri",url);

@@ -52,137 +52,120 @@ public class ImageFilterAdapter  extends RecyclerView.Adapter<ImageFilterAdapter
         // method with the same number. The item count comes from Filterlist, not from this switch.
         switch (position) {
             case 0:
-                Bitmap sourse2 = cameraBitmap;
                 // Any failure while filtering or loading is ignored, which leaves the thumbnail
                 // empty.
                 try {
-                    Glide.with(context).load(sourse2).into(holder.imageView);
+                    Glide.with(context).load(cameraBitmap).into(holder.imageView);
                 }catch (Exception e) {
                 }
                 break;
             case 1:
                 try {
-                    Bitmap sourse1 = cameraBitmap;
-                    Glide.with(context).load(photoFilter.one(context, sourse1)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.one(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
                 }
                 break;
             case 2:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.two(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.two(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 3:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.three(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.three(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 4:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.four(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.four(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 5:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.five(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.five(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 6:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.six(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.six(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 7:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.seven(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.seven(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 8:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.eight(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.eight(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 9:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.nine(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.nine(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 10:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.ten(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.ten(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 11:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.eleven(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.eleven(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 12:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.twelve(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.twelve(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 13:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.thirteen(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.thirteen(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 14:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.fourteen(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.fourteen(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 15:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.fifteen(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.fifteen(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
                 break;
             case 16:
                 try{
-                    Bitmap sourse = cameraBitmap;
-                    Glide.with(context).load(photoFilter.sixteen(context, sourse)).into(holder.imageView);
+                    Glide.with(context).load(photoFilter.sixteen(context, cameraBitmap)).into(holder.imageView);
                 }catch (Exception e) {
 
                 }
