@@ -18,10 +18,10 @@ import java.io.InputStream;
  */
 public class Utill {
     public static Bitmap cropImgBitmap;
-    public static Bitmap outputBitmap1;
+    public static Bitmap outputBitmap;
     public static Uri InputImage;
     // 0 when an editor opens PreviewActivity, 1 when Mycreation does.
-    public static int x;
+    public static int previewSource;
 
     public static void SetUILinear(Context context, View view, int width, int height) {
         ExitActivity.SetUILinear(context, view, width, height);

@@ -151,6 +151,6 @@ public class EditorTest {
         assertEquals(area.getWidth(), picture.getWidth());
         assertTrue(Host.near(filtered(0), picture.getPixel(area.getWidth() / 2 - 75, area.getHeight() / 2)));
         assertNotNull(shown((ImageView) preview.findViewById(R.id.image)));
-        assertEquals(0, Utill.x);
+        assertEquals(0, Utill.previewSource);
     }
 }

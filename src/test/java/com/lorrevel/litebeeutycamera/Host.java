@@ -55,9 +55,9 @@ public class Host {
         ((Map<?, ?>) roots.get(null)).clear();
         Constant.allselectedImage.clear();
         Utill.cropImgBitmap = null;
-        Utill.outputBitmap1 = null;
+        Utill.outputBitmap = null;
         Utill.InputImage = null;
-        Utill.x = 0;
+        Utill.previewSource = 0;
     }
 
     public static void idle() {

@@ -202,7 +202,7 @@ public class CreateActivity extends AppCompatActivity{
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utill.outputBitmap1 = loadBitmapFromView(imageview);
+                Utill.outputBitmap = loadBitmapFromView(imageview);
                 startActivity(new Intent(context, StickersActivity.class));
             }
         });
@@ -444,7 +444,7 @@ public class CreateActivity extends AppCompatActivity{
     public void getoutputBitmap(){
 
         try {
-            Utill.x=0;
+            Utill.previewSource=0;
             // Names only have one-second resolution, so two saves within the same second write to
             // the same file.
             String timeStamp=new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());

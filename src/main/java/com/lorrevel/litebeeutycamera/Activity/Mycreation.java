@@ -83,7 +83,7 @@ public class Mycreation extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Utill.x = 1;
+                Utill.previewSource = 1;
                 Intent intent = new Intent(getApplicationContext(), PreviewActivity.class);
                 intent.putExtra("imageUri", imageUrl.get(position));
                 intent.putExtra("imageHeight", 300);

@@ -35,12 +35,12 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Utill.x is 0 when an editor opened this screen and finished itself, so back goes home; 1
-     * when Mycreation opened it, which is still below.
+     * Utill.previewSource is 0 when an editor opened this screen and finished itself, so back goes
+     * home; 1 when Mycreation opened it, which is still below.
      */
     @Override
     public void onBackPressed() {
-        if (Utill.x == 0) {
+        if (Utill.previewSource == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {

@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Screen that overlays draggable stickers on the bitmap left in Utill.outputBitmap1, then writes a
+ * Screen that overlays draggable stickers on the bitmap left in Utill.outputBitmap, then writes a
  * file and hands its path to PreviewActivity.
  */
 public class StickersActivity extends AppCompatActivity {
@@ -87,7 +87,7 @@ public class StickersActivity extends AppCompatActivity {
         context=this;
         // The input arrives through a static field, not the Intent, so it must be set before this
         // screen opens or setSize fails.
-        inpuBitmap= Utill.outputBitmap1;
+        inpuBitmap= Utill.outputBitmap;
         // Output goes to a folder named after the app on external storage; this screen does not
         // create that folder.
         path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
@@ -145,7 +145,7 @@ public class StickersActivity extends AppCompatActivity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utill.x=0;
+                Utill.previewSource=0;
                 // The name is IMG_ followed by day, month, year, hour, minute and second, so two
                 // saves within the same second get the same name.
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
