@@ -26,9 +26,9 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
   protected static class InnerUnbinder<T extends com.lorrevel.litebeeutycamera.Activity.GallaryActivity> implements Unbinder {
     protected T target;
 
-    private View view2131165224;
+    private View btnbackView;
 
-    private View view2131165225;
+    private View btnnextView;
 
     /**
      * The description strings are used in the error thrown when a required view is missing or has
@@ -40,7 +40,7 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
       View view;
       view = finder.findRequiredView(source, R.id.btnback, "field 'btnback' and method 'back'");
       target.btnback = (ImageView) finder.castView(view, R.id.btnback, "field 'btnback'");
-      view2131165224 = view;
+      btnbackView = view;
       // The debouncing listener ignores further clicks until its pending reset runs, so a double
       // tap calls back() or next() once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
       });
       view = finder.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'next'");
       target.btnnext = (ImageView) finder.castView(view, R.id.btnnext, "field 'btnnext'");
-      view2131165225 = view;
+      btnnextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -79,10 +79,10 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
 
       // The listeners are cleared through the saved views, because the target's fields were
       // already set to null above.
-      view2131165224.setOnClickListener(null);
-      view2131165224 = null;
-      view2131165225.setOnClickListener(null);
-      view2131165225 = null;
+      btnbackView.setOnClickListener(null);
+      btnbackView = null;
+      btnnextView.setOnClickListener(null);
+      btnnextView = null;
 
       this.target = null;
     }
