@@ -28,9 +28,9 @@ public class Utill {
     }
 
     public static void SetUIRelative(Context context, View view, int width, int height) {
-        int width1 = (context.getResources().getDisplayMetrics().widthPixels * width) / 1080;
-        int height1 = (context.getResources().getDisplayMetrics().heightPixels * height) / 1920;
-        view.setLayoutParams(new RelativeLayout.LayoutParams(width1, height1));
+        int scaledWidth = (context.getResources().getDisplayMetrics().widthPixels * width) / 1080;
+        int scaledHeight = (context.getResources().getDisplayMetrics().heightPixels * height) / 1920;
+        view.setLayoutParams(new RelativeLayout.LayoutParams(scaledWidth, scaledHeight));
     }
 
     /** Decodes the stream and closes it. A null stream, as from a failed open, gives null. */

@@ -282,11 +282,11 @@ public class CreateActivity extends AppCompatActivity{
                     iv_imageoverlay.setImageResource(R.drawable.transparant);
                 }else {
                     try {
-                        Bitmap b=getBitmap("overlay",category);
+                        Bitmap overlayBitmap=getBitmap("overlay",category);
                         // The overlay is stretched to the crop size so it lines up with the photo.
                         // An 800x600 crop gets an 800x600 overlay whatever the file's own size.
-                        Bitmap bb = Bitmap.createScaledBitmap(b,Utill.cropImgBitmap.getWidth(),Utill.cropImgBitmap.getHeight(), true);
-                        iv_imageoverlay.setImageBitmap(bb);
+                        Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlayBitmap,Utill.cropImgBitmap.getWidth(),Utill.cropImgBitmap.getHeight(), true);
+                        iv_imageoverlay.setImageBitmap(scaledOverlay);
                     } catch (Exception e) {
                         // Any failure is logged and the previous overlay stays on screen.
                         Log.e("ttt"," "+e);

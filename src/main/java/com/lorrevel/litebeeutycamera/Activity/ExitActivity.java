@@ -53,11 +53,11 @@ public class ExitActivity extends AppCompatActivity {
     public static void SetUILinear(Context act, View view, int width, int height) {
         // Integer math multiplies before dividing, so precision is lost only at the end. On a
         // 720x1280 display, 340x150 becomes 226x100 (720*340/1080 = 226.67, truncated).
-        int width1 = ((act.getResources().getDisplayMetrics().widthPixels) * width)/1080;
-        int height1 =((act.getResources().getDisplayMetrics().heightPixels) * height)/1920;
+        int scaledWidth = ((act.getResources().getDisplayMetrics().widthPixels) * width)/1080;
+        int scaledHeight =((act.getResources().getDisplayMetrics().heightPixels) * height)/1920;
         // New params replace the view's old ones, dropping any margins or weight set in the
         // layout.
-        view.setLayoutParams(new LinearLayout.LayoutParams(width1,height1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(scaledWidth,scaledHeight));
 
     }
 
