@@ -1,7 +1,6 @@
 package com.lorrevel.litebeeutycamera.Activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,7 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
 
       View view;
       view = finder.findRequiredView(source, R.id.btnback, "field 'btnback' and method 'back'");
-      target.btnback = (ImageView) finder.castView(view, R.id.btnback, "field 'btnback'");
+      target.btnback = finder.castView(view, R.id.btnback, "field 'btnback'");
       btnbackView = view;
       // The debouncing listener ignores further clicks until its pending reset runs, so a double
       // tap calls back() or next() once.
@@ -50,7 +49,7 @@ public class GallaryActivity$$ViewBinder<T extends com.lorrevel.litebeeutycamera
         }
       });
       view = finder.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'next'");
-      target.btnnext = (ImageView) finder.castView(view, R.id.btnnext, "field 'btnnext'");
+      target.btnnext = finder.castView(view, R.id.btnnext, "field 'btnnext'");
       btnnextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
